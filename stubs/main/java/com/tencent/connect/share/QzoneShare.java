@@ -1,0 +1,13 @@
+package com.tencent.connect.share;
+
+/**
+ * Stand-in for the QQ open SDK's QzoneShare: the bundle keys and type of a share to Qzone.
+ */
+public class QzoneShare {
+    public static final String SHARE_TO_QZONE_KEY_TYPE = "share_type";
+    public static final int SHARE_TO_QZONE_TYPE_IMAGE_TEXT = 1;
+    public static final String SHARE_TO_QQ_TITLE = "title";
+    public static final String SHARE_TO_QQ_SUMMARY = "summary";
+    public static final String SHARE_TO_QQ_TARGET_URL = "target_url";
+    public static final String SHARE_TO_QQ_IMAGE_URL = "image_url";
+}
