@@ -30,6 +30,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +62,9 @@ public class ShareManagerTest extends AppTestCase {
         RecyclerView grid = dialog.findViewById(R.id.mRlv);
         String[] labels = new String[grid.getChildCount()];
         for (int i = 0; i < labels.length; i++) {
-            labels[i] = ((Button) grid.getChildAt(i)).getText().toString();
+            Button tile = (Button) grid.getChildAt(i);
+            labels[i] = tile.getText().toString();
+            assertNotNull(tile.getCompoundDrawables()[1]);
         }
         assertEquals(Arrays.asList("复制当前链接", "QQ好友", "新浪微博"), Arrays.asList(labels));
 
