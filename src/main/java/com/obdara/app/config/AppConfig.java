@@ -622,10 +622,9 @@ public class AppConfig {
         // all invalid ends up as the single-item fallback.
         removeInvalidBottomItems();
         // Runs when the bottom menu is off or its item list is empty after filtering, and
-        // collapses the menu into a single selected item pointing at mainUrl. The first clause
-        // needs no null check of layoutConfig, so a disabled menu with a null layoutConfig throws
-        // here.
-        if (!isBottomMenu || (layoutConfig != null && layoutConfig.getBottomMenu().getItems().isEmpty())) {
+        // collapses the menu into a single selected item pointing at mainUrl. A config without a
+        // layout, such as one installed with setInstance, has no menu to collapse.
+        if (layoutConfig != null && (!isBottomMenu || layoutConfig.getBottomMenu().getItems().isEmpty())) {
             layoutConfig.getBottomMenu().setSelectedIndex(0);
             List<LayoutItem> tempList = new ArrayList<>();
             LayoutItem configData = new LayoutItem();
@@ -758,9 +757,8 @@ public class AppConfig {
 
     private void disableLeftMenuIfEmpty(Context context) {
         removeInvalidLeftItems();
-        // Reads layoutConfig without a null check, so this assumes the constructor produced a
-        // layout.
-        if (layoutConfig.getLeftMenu().getItems().isEmpty()) {
+        // A config without a layout has no left items either.
+        if (layoutConfig == null || layoutConfig.getLeftMenu().getItems().isEmpty()) {
             isLeftMenu = false;
         }
     }

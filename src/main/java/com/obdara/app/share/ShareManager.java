@@ -73,13 +73,14 @@ public class ShareManager {
     }
 
     /**
-     * Lazily creates one shared instance. The context passed on the first call is kept, and later
-     * arguments are ignored.
+     * Lazily creates one shared instance. Each call makes its context the one that later shares
+     * use, so a destroyed Activity is not kept.
      */
     public static ShareManager getInstance(Context context0) {
         if (instance == null) {
             instance = new ShareManager(context0);
         }
+        context = context0;
         return instance;
     }
 
@@ -151,7 +152,7 @@ public class ShareManager {
         for (String s : list) {
             File file = new File(s);
             if (file.exists()) {
-                imageUris.add(Uri.fromFile(file));
+                imageUris.add(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getFileUri(context, file) : Uri.fromFile(file));
             }
         }
         if (imageUris.size() == 0) {
@@ -159,6 +160,7 @@ public class ShareManager {
             return;
         }
         intent.setType("image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_STREAM, imageUris);
         // Passes `way` to the target screen as extra text.
         intent.putExtra("Kdescription", way);
@@ -168,13 +170,13 @@ public class ShareManager {
     public static void shareImagesToWeChat(Context context, List<String> imagePaths) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND_MULTIPLE);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         ArrayList<Uri> imageUris = new ArrayList<>();
 
         for (int i = 0; i < imagePaths.size(); i++) {
             File file = new File(imagePaths.get(i));
-            imageUris.add(Uri.fromFile(file));
+            imageUris.add(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getFileUri(context, file) : Uri.fromFile(file));
         }
 
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
@@ -187,7 +189,7 @@ public class ShareManager {
         Intent shareIntent = new Intent();
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         Uri uri;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = getFileUri(context, new File(filePath));
         } else {
             uri = Uri.fromFile(new File(filePath));
@@ -205,10 +207,11 @@ public class ShareManager {
         ArrayList<Uri> imageUris = new ArrayList<>();
         for (int i = 0; i < imagePaths.size(); i++) {
             File file = new File(imagePaths.get(i));
-            imageUris.add(Uri.fromFile(file));
+            imageUris.add(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getFileUri(context, file) : Uri.fromFile(file));
         }
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
         shareIntent.setType("image/*");
         context.startActivity(Intent.createChooser(shareIntent, ""));
@@ -266,8 +269,8 @@ public class ShareManager {
         }
         this.title = title;
         this.content = content;
-        this.imageUrl = url2;
-        this.targetUrl = imageUrl;
+        this.imageUrl = imageUrl;
+        this.targetUrl = url2;
         this.scene = scene;
 
     }

@@ -86,6 +86,17 @@ public class AppConfigInitTest extends AppTestCase {
         assertFalse(allInvalid.isBottomMenu);
         assertEquals(1, allInvalid.layoutConfig.getBottomMenu().getItems().size());
         assertEquals("https://www.example.com/updated", allInvalid.layoutConfig.getBottomMenu().getItems().get(0).getUrl());
+
+        // A config installed with setInstance has no layout.
+        new File(app().getCacheDir(), "bottom_json").delete();
+        allInvalid.layoutConfig = null;
+        for (boolean bottomMenu : new boolean[]{false, true}) {
+            allInvalid.isBottomMenu = bottomMenu;
+            allInvalid.isLeftMenu = true;
+            allInvalid.init(app());
+            assertEquals(bottomMenu, allInvalid.isBottomMenu);
+            assertFalse(allInvalid.isLeftMenu);
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.obdara.app.share;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.ViewGroup;
 
 import com.obdara.app.AppTestCase;
@@ -14,6 +15,7 @@ import com.tencent.connect.share.QQShare;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -117,14 +119,16 @@ public class PageShareTest extends AppTestCase {
     /** J11: WeChat moments drop missing files. */
     @Test
     public void momentsGetTheImagesThatExist() throws Exception {
-        File image = new File(activity.getFilesDir(), "a.jpg");
+        shareData.mkdirs();
+        File image = new File(shareData, "a.jpg");
         Files.write(image.toPath(), new byte[]{1});
-        String missing = new File(activity.getFilesDir(), "missing.jpg").getPath();
+        String missing = new File(shareData, "missing.jpg").getPath();
 
         ShareManager.shareImagesToMoments(activity, "看看", Arrays.asList(image.getPath(), missing));
         Intent moments = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", moments.getComponent().getClassName());
-        assertEquals(Arrays.asList(Uri.fromFile(image)), moments.getSerializableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Arrays.asList(ShareManager.getFileUri(activity, image)), moments.getSerializableExtra(Intent.EXTRA_STREAM));
+        assertTrue((moments.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("看看", moments.getStringExtra("Kdescription"));
 
         ShareManager.shareImagesToMoments(activity, "看看", Arrays.asList(missing));
@@ -138,14 +142,20 @@ public class PageShareTest extends AppTestCase {
         shareData.mkdirs();
         File image = new File(shareData, "b.jpg");
         Files.write(image.toPath(), new byte[]{1});
-        ArrayList<Uri> uris = new ArrayList<>(Arrays.asList(Uri.fromFile(image)));
+        ArrayList<Uri> uris = new ArrayList<>(Arrays.asList(ShareManager.getFileUri(activity, image)));
 
         ShareManager.shareImagesToWeChat(activity, Arrays.asList(image.getPath()));
         Intent weChat = chosen(shadowOf(activity).getNextStartedActivity());
         assertEquals("com.tencent.mm.ui.tools.ShareImgUI", weChat.getComponent().getClassName());
         assertEquals(uris, weChat.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
 
-        ShareManager.shareImage(activity, image.getPath());
+        // Android 7 to 10 refuse file URIs that leave the app as well.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            ShareManager.shareImage(activity, image.getPath());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
         assertEquals(ShareManager.getFileUri(activity, image), chosen(shadowOf(activity).getNextStartedActivity()).getParcelableExtra(Intent.EXTRA_STREAM));
 
         ShareManager.shareImages(activity, Arrays.asList(image.getPath()));

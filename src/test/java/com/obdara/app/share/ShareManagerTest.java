@@ -2,6 +2,7 @@ package com.obdara.app.share;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -32,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -72,9 +74,12 @@ public class ShareManagerTest extends AppTestCase {
         assertFalse(dialog.isShowing());
         assertEquals("https://www.example.com/", clipboardText());
 
+        // The sheet opens on the Activity that the app started last.
+        MainActivity next = startMainActivity();
         manager.showShareDialog(SHARE_MEDIA.COPY);
         idleMainLooper();
         BottomSheetDialog second = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        assertSame(next, ((ContextWrapper) second.getContext()).getBaseContext());
         second.findViewById(R.id.mTvCancle).performClick();
         assertFalse(second.isShowing());
     }
@@ -136,10 +141,11 @@ public class ShareManagerTest extends AppTestCase {
     /** J12 */
     @Test
     public void contentWithoutTitleIsSharedUnderTheAppName() {
-        manager.setShareContent("", "C", "https://i", "https://u", 0);
+        manager.setShareContent("", "C", "https://u", "https://i", 0);
         manager.shareTo(SHARE_MEDIA.QQ);
         Intent qq = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.getString(R.string.app_name), qq.getStringExtra(QQShare.SHARE_TO_QQ_TITLE));
         assertEquals("https://u", qq.getStringExtra(QQShare.SHARE_TO_QQ_TARGET_URL));
+        assertEquals("https://i", qq.getStringExtra(QQShare.SHARE_TO_QQ_IMAGE_URL));
     }
 }
