@@ -72,6 +72,11 @@ public class ShareManager {
         return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
+    /** The URI another app is handed for a file: from Android 7 on, a file URI may not leave the app. */
+    private static Uri shareUri(Context context, File file) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getFileUri(context, file) : Uri.fromFile(file);
+    }
+
     /**
      * Lazily creates one shared instance. Each call makes its context the one that later shares
      * use, so a destroyed Activity is not kept.
@@ -152,7 +157,7 @@ public class ShareManager {
         for (String s : list) {
             File file = new File(s);
             if (file.exists()) {
-                imageUris.add(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getFileUri(context, file) : Uri.fromFile(file));
+                imageUris.add(shareUri(context, file));
             }
         }
         if (imageUris.size() == 0) {
@@ -176,7 +181,7 @@ public class ShareManager {
 
         for (int i = 0; i < imagePaths.size(); i++) {
             File file = new File(imagePaths.get(i));
-            imageUris.add(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getFileUri(context, file) : Uri.fromFile(file));
+            imageUris.add(shareUri(context, file));
         }
 
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
@@ -188,12 +193,7 @@ public class ShareManager {
     public static void shareImage(Context context, String filePath) {
         Intent shareIntent = new Intent();
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        Uri uri;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = getFileUri(context, new File(filePath));
-        } else {
-            uri = Uri.fromFile(new File(filePath));
-        }
+        Uri uri = shareUri(context, new File(filePath));
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.setType("image/*");
@@ -207,7 +207,7 @@ public class ShareManager {
         ArrayList<Uri> imageUris = new ArrayList<>();
         for (int i = 0; i < imagePaths.size(); i++) {
             File file = new File(imagePaths.get(i));
-            imageUris.add(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getFileUri(context, file) : Uri.fromFile(file));
+            imageUris.add(shareUri(context, file));
         }
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);

@@ -150,11 +150,12 @@ public class PageShareTest extends AppTestCase {
         assertEquals(uris, weChat.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
 
         // Android 7 to 10 refuse file URIs that leave the app as well.
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
         try {
             ShareManager.shareImage(activity, image.getPath());
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         assertEquals(ShareManager.getFileUri(activity, image), chosen(shadowOf(activity).getNextStartedActivity()).getParcelableExtra(Intent.EXTRA_STREAM));
 
