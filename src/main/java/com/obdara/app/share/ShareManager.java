@@ -265,7 +265,7 @@ public class ShareManager {
      */
     public void setShareContent(String title, String content, String url2, String imageUrl, int scene) {
         if (TextUtils.isEmpty(title)) {
-            title = context.getResources().getString(com.mobile.auth.R.string.app_name);
+            title = context.getResources().getString(R.string.app_name);
         }
         this.title = title;
         this.content = content;
@@ -420,7 +420,7 @@ public class ShareManager {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
-                FrameLayout bottomSheet = d.findViewById(com.mobile.auth.R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
