@@ -81,11 +81,11 @@ public class ShareManager {
      * Lazily creates one shared instance. Each call makes its context the one that later shares
      * use, so a destroyed Activity is not kept.
      */
-    public static ShareManager getInstance(Context context0) {
+    public static ShareManager getInstance(Context context) {
         if (instance == null) {
-            instance = new ShareManager(context0);
+            instance = new ShareManager(context);
         }
-        context = context0;
+        ShareManager.context = context;
         return instance;
     }
 
@@ -263,14 +263,14 @@ public class ShareManager {
     /**
      * An empty or null title is replaced by the app name.
      */
-    public void setShareContent(String title, String content, String url2, String imageUrl, int scene) {
+    public void setShareContent(String title, String content, String targetUrl, String imageUrl, int scene) {
         if (TextUtils.isEmpty(title)) {
             title = context.getResources().getString(R.string.app_name);
         }
         this.title = title;
         this.content = content;
         this.imageUrl = imageUrl;
-        this.targetUrl = url2;
+        this.targetUrl = targetUrl;
         this.scene = scene;
 
     }
@@ -280,17 +280,17 @@ public class ShareManager {
      * Closes the share dialog first, if one was shown. COPY needs the stored context to be a
      * MainActivity. SINA, QQ and QZONE need an Activity.
      */
-    public void shareTo(SHARE_MEDIA share_qzone) {
+    public void shareTo(SHARE_MEDIA platform) {
         if (dialog != null) {
             dialog.dismiss();
         }
-        switch (share_qzone) {
+        switch (platform) {
             case COPY:
                 WebFragment fragment = ((MainActivity) context).getWebFragment();
                 // The copied text stays empty when there is no WebFragment.
                 String url = "";
-                if (fragment instanceof WebFragment) {
-                    url = ((WebFragment) fragment).getUrl();
+                if (fragment != null) {
+                    url = fragment.getUrl();
                 }
                 PrefUtils.copyToClipboard(context, url);
                 break;
@@ -316,12 +316,12 @@ public class ShareManager {
      * Stores the content, then sets up only the SDK the chosen platform needs before calling
      * shareTo. The fields must be set first because shareTo reads them.
      */
-    public void startShare(SHARE_MEDIA platform, String title, String content, String shareUrl, String icon, int shareTo, String callbackMethod) {
+    public void startShare(SHARE_MEDIA platform, String title, String content, String shareUrl, String imageUrl, int scene, String callbackMethod) {
         this.title = title;
         this.content = content;
         this.targetUrl = shareUrl;
-        this.imageUrl = icon;
-        this.scene = shareTo;
+        this.imageUrl = imageUrl;
+        this.scene = scene;
         // The callback name is stored in a static field, so a later share replaces it.
         ShareLauncher.callbackMethod = callbackMethod;
 
@@ -344,26 +344,26 @@ public class ShareManager {
 
     }
 
-    public void shareQq(Context context, String t, String c, String url, String imgurl, int type) {
-        tencent.qqShare((Activity) context, imgurl, url, t, c, type);
+    public void shareQq(Context context, String title, String content, String url, String imageUrl, int type) {
+        tencent.qqShare((Activity) context, imageUrl, url, title, content, type);
     }
 
-    public void shareQzone(Context context, String t, String c, String url, String imgurl, int type) {
-        tencent.qqShareTOZone((Activity) context, imgurl, url, t, c, type);
+    public void shareQzone(Context context, String title, String content, String url, String imageUrl, int type) {
+        tencent.qqShareTOZone((Activity) context, imageUrl, url, title, content, type);
     }
 
-    public void shareWechat(Context context, String t, String c, String url, String imgurl, int type) {
+    public void shareWechat(Context context, String title, String content, String url, String imageUrl, int type) {
         if (wechat == null) {
             return;
         }
-        wechat.shareWX(t, c, url, imgurl, type);
+        wechat.shareWX(title, content, url, imageUrl, type);
     }
 
-    public void shareWechatTimeline(Context context, String t, String c, String url, String imgurl, int type) {
+    public void shareWechatTimeline(Context context, String title, String content, String url, String imageUrl, int type) {
         if (wechat == null) {
             return;
         }
-        wechat.shareWXTimeline(t, c, url, imgurl, type);
+        wechat.shareWXTimeline(title, content, url, imageUrl, type);
     }
 
     /**
@@ -401,17 +401,17 @@ public class ShareManager {
         // A new dialog is built on every call. It replaces the field that shareTo dismisses.
         dialog = new ShareDialog(context);
 
-        View ve = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_dialog, null);
-        dialog.setContentView(ve);
+        View view = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_dialog, null);
+        dialog.setContentView(view);
 
-        ve.findViewById(R.id.mTvCancle).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.mTvCancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
-        RecyclerView recyclerView = ve.findViewById(R.id.mRlv);
+        RecyclerView recyclerView = view.findViewById(R.id.mRlv);
         // Four tiles per row.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         recyclerView.setAdapter(new PlatformAdapter(context, platforms, this));
