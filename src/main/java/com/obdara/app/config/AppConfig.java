@@ -627,11 +627,11 @@ public class AppConfig {
         if (layoutConfig != null && (!isBottomMenu || layoutConfig.getBottomMenu().getItems().isEmpty())) {
             layoutConfig.getBottomMenu().setSelectedIndex(0);
             List<LayoutItem> tempList = new ArrayList<>();
-            LayoutItem configData = new LayoutItem();
-            configData.setUrl(mainUrl);
-            configData.setText("");
-            tempList.add(configData);
-            configData.setSelected(true);
+            LayoutItem item = new LayoutItem();
+            item.setUrl(mainUrl);
+            item.setText("");
+            tempList.add(item);
+            item.setSelected(true);
             layoutConfig.getBottomMenu().setItems(tempList);
             // Reset so that callers see no bottom menu even when the flag was on but every item
             // was filtered out.
@@ -681,11 +681,10 @@ public class AppConfig {
         if (!isBottomMenu || layoutConfig == null || layoutConfig.getBottomMenu().getItems().isEmpty()) {
             return;
         }
-        List<LayoutItem> configData = layoutConfig.getBottomMenu().getItems();
-        List<Integer> removeList = new ArrayList<>();
+        List<LayoutItem> items = layoutConfig.getBottomMenu().getItems();
         // walk backwards so that removing an item does not skip the next one
-        for (int i = configData.size() - 1; i >= 0; i--) {
-            LayoutItem data = configData.get(i);
+        for (int i = items.size() - 1; i >= 0; i--) {
+            LayoutItem data = items.get(i);
             boolean isUrlEmpty = TextUtils.isEmpty(data.getUrl());
             boolean isActivityEmpty = TextUtils.isEmpty(data.getActivity());
             // A bottom item is kept only if it has a title, an icon, and either a URL or an
@@ -693,7 +692,6 @@ public class AppConfig {
             if ((isUrlEmpty && isActivityEmpty)
                     || TextUtils.isEmpty(data.getTitle())
                     || TextUtils.isEmpty(data.getIcon())) {
-                removeList.add(i);
                 layoutConfig.getBottomMenu().getItems().remove(i);
             }
         }
@@ -703,18 +701,15 @@ public class AppConfig {
         if (!isLeftMenu || layoutConfig == null || layoutConfig.getLeftMenu().getItems().isEmpty()) {
             return;
         }
-        List<LayoutItem> configData = layoutConfig.getLeftMenu().getItems();
-        List<Integer> removeList = new ArrayList<>();
+        List<LayoutItem> items = layoutConfig.getLeftMenu().getItems();
         // walk backwards so that removing an item does not skip the next one
-        for (int i = configData.size() - 1; i >= 0; i--) {
-            LayoutItem data = configData.get(i);
+        for (int i = items.size() - 1; i >= 0; i--) {
+            LayoutItem data = items.get(i);
             // A left item is dropped when it has neither a URL nor an action, or when it has no
             // name.
             if (TextUtils.isEmpty(data.getUrl()) && TextUtils.isEmpty(data.getAction())) {
-                removeList.add(i);
                 layoutConfig.getLeftMenu().getItems().remove(i);
             } else if (TextUtils.isEmpty(data.getName())) {
-                removeList.add(i);
                 layoutConfig.getLeftMenu().getItems().remove(i);
             }
         }
@@ -741,7 +736,6 @@ public class AppConfig {
     }
 
     private AppConfig(Context context) {
-        new ArrayList<>();
         this.context = context;
         UpdateMode updateMode = (UpdateMode) CacheUtils.readObject(context, "bottom_json");
         // The updated layout file is used only when a newer cached update exists and the XML file
@@ -835,11 +829,6 @@ public class AppConfig {
      */
     public AppConfig init(Context context) {
         this.context = context;
-        if (instance == null) {
-            // The Throwable is created but never thrown, so a missing instance does not stop this
-            // method.
-            new Throwable("先调用getInstance()方法");
-        }
         // The page UI config is loaded only once and kept across repeated init calls.
         if (uiConfigProvider == null) {
             uiConfigProvider = UiConfigLoader.load(context);
