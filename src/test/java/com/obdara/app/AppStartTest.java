@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AppStartTest extends AppTestCase {
 
-    /** J1, and the README's start command: prints what the launcher activity shows. */
+    /** The README's start command: prints what the launcher activity shows. */
     @Test
     public void launcherShowsMainUrl() throws Exception {
         assertTrue(app() instanceof MainApplication);
@@ -39,7 +39,6 @@ public class AppStartTest extends AppTestCase {
         assertEquals("https://www.example.com/", activity.getWebFragment().getUrl());
     }
 
-    /** J3 */
     @Test
     public void ipEntriesAreReadOnceFromTheDatabase() {
         SQLiteDatabase db = MainApplication.ipDao.getWritableDatabase();
@@ -62,7 +61,6 @@ public class AppStartTest extends AppTestCase {
         db.insert(IpDao.TABLE, null, values);
     }
 
-    /** J13 */
     @Test
     public void weChatCallbacksCloseOnceStarted() throws Exception {
         for (Class<? extends Activity> entry : new Class[]{WXEntryActivity.class, WXPayEntryActivity.class}) {

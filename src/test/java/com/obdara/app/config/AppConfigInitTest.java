@@ -30,7 +30,7 @@ public class AppConfigInitTest extends AppTestCase {
     private static final String VALID_BOTTOM = "<item><title>首页</title><icon>js_go</icon><url>https://www.example.com/a</url></item>"
             + "<item><title>原生</title><icon>js_qr</icon><activity>.ScanActivity</activity></item>";
 
-    /** J2: the start, with config.xml and the bundled layout. */
+    /** The start, with config.xml and the bundled layout. */
     @Test
     public void startAppliesConfigAndLayout() {
         AppConfig config = AppConfig.getInstance(app());

@@ -52,7 +52,6 @@ public class PageShareTest extends AppTestCase {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    /** J9 */
     @Test
     public void pageIsCapturedAndSharedToTheNamedPlatform() {
         Intent qq = sharedFromJson("{\"title\":\"T\",\"content\":\"C\",\"targetUrl\":\"https://u\",\"platform\":\"qq\",\"callbackMethod\":\"onShared\"}");
@@ -75,7 +74,6 @@ public class PageShareTest extends AppTestCase {
         assertEquals("分享数据格式错误！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J10 */
     @Test
     public void downloadedImageIsShared() throws Exception {
         byte[] png = {(byte) 0x89, 'P', 'N', 'G'};
@@ -116,7 +114,7 @@ public class PageShareTest extends AppTestCase {
         throw new AssertionError("nothing was shared");
     }
 
-    /** J11: WeChat moments drop missing files. */
+    /** WeChat moments drop missing files. */
     @Test
     public void momentsGetTheImagesThatExist() throws Exception {
         shareData.mkdirs();
@@ -136,7 +134,7 @@ public class PageShareTest extends AppTestCase {
         assertEquals("图片不存在", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J11: the other direct shares. */
+    /** The other direct shares. */
     @Test
     public void directSharesCarryTheirItems() throws Exception {
         shareData.mkdirs();

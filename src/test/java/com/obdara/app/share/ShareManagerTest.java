@@ -53,7 +53,6 @@ public class ShareManagerTest extends AppTestCase {
         return clipboard.hasPrimaryClip() ? clipboard.getPrimaryClip().getItemAt(0).getText().toString() : null;
     }
 
-    /** J4 */
     @Test
     public void shareSheetShowsATilePerPlatformAndSharesOnTap() {
         manager.showShareDialog(SHARE_MEDIA.COPY, null, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA);
@@ -84,7 +83,7 @@ public class ShareManagerTest extends AppTestCase {
         assertFalse(second.isShowing());
     }
 
-    /** J5; a share through startShare to a platform without an SDK does nothing. */
+    /** startShare does nothing for COPY, which has no SDK; shareTo copies the page link. */
     @Test
     public void copyPutsThePageUrlOnTheClipboard() {
         manager.startShare(SHARE_MEDIA.COPY, "T", "C", "https://u", null, 0, "cb");
@@ -93,7 +92,6 @@ public class ShareManagerTest extends AppTestCase {
         assertEquals(activity.getWebFragment().getUrl(), clipboardText());
     }
 
-    /** J6 */
     @Test
     public void weChatGetsThePageInTheChosenScene() {
         PackageInfo weChat = new PackageInfo();
@@ -110,7 +108,6 @@ public class ShareManagerTest extends AppTestCase {
         }
     }
 
-    /** J7 */
     @Test
     public void qqAndQzoneGetTheShare() {
         manager.startShare(SHARE_MEDIA.QQ, "T", "C", "https://u", "https://i", 0, "cb");
@@ -128,7 +125,6 @@ public class ShareManagerTest extends AppTestCase {
         assertEquals(Arrays.asList("https://i"), qzone.getStringArrayListExtra(QzoneShare.SHARE_TO_QQ_IMAGE_URL));
     }
 
-    /** J8 */
     @Test
     public void weiboShareActivityGetsTheText() {
         manager.startShare(SHARE_MEDIA.SINA, "T", "C", "https://u", null, 0, "cb");
@@ -138,7 +134,6 @@ public class ShareManagerTest extends AppTestCase {
         assertEquals("https://u", ((WebpageObject) share.getExtras().get("_weibo_message_media")).actionUrl);
     }
 
-    /** J12 */
     @Test
     public void contentWithoutTitleIsSharedUnderTheAppName() {
         manager.setShareContent("", "C", "https://u", "https://i", 0);
