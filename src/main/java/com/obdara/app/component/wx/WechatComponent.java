@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * Shares to WeChat through its open SDK. type 2 shares the image file at imgurl; other types
+ * Shares to WeChat through its open SDK. type 2 shares the image file at imageUrl; other types
  * share the web page url with its title and content.
  */
 public class WechatComponent {
@@ -22,20 +22,20 @@ public class WechatComponent {
     }
 
     /** To a friend or group chat. */
-    public void shareWX(String title, String content, String url, String imgurl, int type) {
-        share(title, content, url, imgurl, type, SendMessageToWX.Req.WXSceneSession);
+    public void shareWX(String title, String content, String url, String imageUrl, int type) {
+        share(title, content, url, imageUrl, type, SendMessageToWX.Req.WXSceneSession);
     }
 
     /** To moments. */
-    public void shareWXTimeline(String title, String content, String url, String imgurl, int type) {
-        share(title, content, url, imgurl, type, SendMessageToWX.Req.WXSceneTimeline);
+    public void shareWXTimeline(String title, String content, String url, String imageUrl, int type) {
+        share(title, content, url, imageUrl, type, SendMessageToWX.Req.WXSceneTimeline);
     }
 
-    private void share(String title, String content, String url, String imgurl, int type, int scene) {
+    private void share(String title, String content, String url, String imageUrl, int type, int scene) {
         WXMediaMessage message;
         if (type == 2) {
             WXImageObject image = new WXImageObject();
-            image.setImagePath(imgurl);
+            image.setImagePath(imageUrl);
             message = new WXMediaMessage(image);
         } else {
             message = new WXMediaMessage(new WXWebpageObject(url));
