@@ -692,7 +692,7 @@ public class AppConfig {
             if ((isUrlEmpty && isActivityEmpty)
                     || TextUtils.isEmpty(data.getTitle())
                     || TextUtils.isEmpty(data.getIcon())) {
-                layoutConfig.getBottomMenu().getItems().remove(i);
+                items.remove(i);
             }
         }
     }
@@ -708,9 +708,9 @@ public class AppConfig {
             // A left item is dropped when it has neither a URL nor an action, or when it has no
             // name.
             if (TextUtils.isEmpty(data.getUrl()) && TextUtils.isEmpty(data.getAction())) {
-                layoutConfig.getLeftMenu().getItems().remove(i);
+                items.remove(i);
             } else if (TextUtils.isEmpty(data.getName())) {
-                layoutConfig.getLeftMenu().getItems().remove(i);
+                items.remove(i);
             }
         }
     }
